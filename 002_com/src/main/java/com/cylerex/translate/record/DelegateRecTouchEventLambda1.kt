@@ -1,0 +1,64 @@
+package com.cylerex.translate.record
+
+import android.view.MotionEvent
+import com.cylerex.translate.network.HiTranslator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.ArrayList
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+
+/**
+ * Recognises the region at index.element of result, then translates its text, storing both in
+ * manager.mLastResult under that index.
+ */
+internal class DelegateRecTouchEventLambda1(
+    private val index: Ref.IntRef,
+    private val result: CaptureResult,
+    private val manager: CaptureManager,
+    private val event: MotionEvent,
+) {
+    suspend operator fun invoke() {
+        manager.setCurrentState(7)
+        val ocrR = withContext(Dispatchers.IO) {
+            manager.doTextRecognize(index.element, result)
+        }
+        manager.setCurrentState(9)
+        if (ocrR == null) {
+            // State is re-read after the IO work, so a change to 11 made meanwhile resets to 3 and
+            // drops mLastResult instead of moving to 10.
+            if (manager.mCurrentState == 11) {
+                manager.setCurrentState(3)
+                manager.mLastResult = null
+            } else {
+                manager.setCurrentState(10)
+            }
+            manager.mResultListener?.onRecognizedFail(result.rects!![index.element])
+            return
+        }
+        // Throws if mLastResult or its ocrResultMap became null while recognition ran.
+        manager.mLastResult!!.ocrResultMap!![index.element] = ocrR
+        // With no listener, text is translated into English.
+        val targetLang = manager.mResultListener?.getTransTargetLanguage() ?: Locale.ENGLISH.language
+        val lines: MutableList<String> = ArrayList()
+        for (block in ocrR.blocks) {
+            lines.add(block.text)
+        }
+        manager.setCurrentState(8)
+        val transR = withContext(Dispatchers.IO) {
+            val t: HiTranslator = HiTranslator.getInstance(manager.mContext)
+            // Source language is the device locale, not detected from the text.
+            t.postTranslate(Locale.getDefault().language, targetLang, lines)
+        }
+        val lastResult = manager.mLastResult!!
+        lastResult.workingIndex = -1
+        manager.mLastResult!!.transMap!![index.element] = transR
+        manager.mResultListener?.onRecognized(index.element, manager.mLastResult!!)
+        if (manager.mCurrentState == 11) {
+            manager.setCurrentState(3)
+            manager.mLastResult = null
+        } else {
+            manager.setCurrentState(10)
+        }
+    }
+}
