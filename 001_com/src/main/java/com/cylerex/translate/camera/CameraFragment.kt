@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -40,6 +40,7 @@ import com.bramerel.translation.databinding.FragmentCameraBinding
 import com.cylerex.TranslationController
 import com.cylerex.translate.base.common.FrameMetadata
 import com.cylerex.translate.base.utils.AntiShakeUtils
+import com.cylerex.translate.base.utils.PT__camera_click_fail
 import com.cylerex.translate.base.utils.CustomLocale
 import com.cylerex.translate.base.utils.getFirebaseSourceSupportLanguages
 import com.cylerex.translate.base.utils.getGoogleVisionLanguages
@@ -62,30 +63,31 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClickListener,
     ICameraSource.Status {
-    private lateinit var binding: FragmentCameraBinding
-    private var currentStatus = STATE_CAMERA
+    internal lateinit var binding: FragmentCameraBinding
+    internal var currentStatus = STATE_CAMERA
     /**
-     * The view model is scoped to this fragment and built with the application-backed factory, so
-     * it survives configuration changes but not the fragment.
+     * The view model is scoped to this fragment and built by TranslateViewModelFactory, so it
+     * survives configuration changes but not the fragment.
      */
-    private val translateViewModel: ImageTranslate by viewModels {
-        ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-    }
+    internal val translateViewModel: ImageTranslate by createViewModelLazy(
+        ImageTranslate::class, ViewModelStoreProducer { this }, TranslateViewModelProducer(this)
+    )
 
     /**
      * Both languages start as "en" and are overwritten by readLanguage during onViewCreated,
      * before any picker or translation can read them.
      */
-    private val sourceLiveData = MutableLiveData("en")
-    private val targetLiveData = MutableLiveData("en")
-    private var mCompleteResult: CompleteResult? = null
+    internal val sourceLiveData = MutableLiveData("en")
+    internal val targetLiveData = MutableLiveData("en")
+    internal var mCompleteResult: CompleteResult? = null
 
     private lateinit var mCameraSource: ICameraSource
-    private var mMetadata: FrameMetadata? = null
+    internal var mMetadata: FrameMetadata? = null
     private var mPreTorchState = false
     private var screenShotMode = false
 
@@ -174,7 +176,7 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
      * In screenshot mode there is no live camera to return to, so leaving a result finishes the
      * activity instead.
      */
-    private fun enterCameraState() {
+    internal fun enterCameraState() {
         if (screenShotMode) {
             activity?.finish()
             return
@@ -188,7 +190,7 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
             binding.apply {
                 currentStatus = STATE_CAMERA
                 btnControl.visibility = View.VISIBLE
-                btnControl.state = btnControl.cameraState
+                btnControl.setState(btnControl.cameraState)
                 btnControl.revertAnim()
                 btnControl.isClickable = true
                 overlay.isVisible = false
@@ -231,7 +233,7 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
     }
 
 
-    private fun enterTranslateState() {
+    internal fun enterTranslateState() {
         binding.apply {
             tvSourceLanguage.isClickable = false
             tvTargetLanguage.isClickable = false
@@ -252,13 +254,13 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
         }
     }
 
-    private fun enterResultState(isSuccess: Boolean) {
+    internal fun enterResultState(isSuccess: Boolean) {
         hideProgressBar()
         binding.apply {
             tvSourceLanguage.isClickable = true
             tvTargetLanguage.isClickable = true
             btnControl.revertAnim()
-            btnControl.state = btnControl.resultState
+            btnControl.setState(btnControl.resultState)
             btnControl.isClickable = true
             btnControl.visibility = View.VISIBLE
             // 1 * 255 = 255, which restores the background to full opacity.
@@ -423,29 +425,27 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
         targetPicker.selectedItemPosition = defaultTargetIndex
         // These values are seeded from the preselected positions, so submitting without scrolling
         // keeps the current pair.
-        var sourceLocale = sourceValues[sourcePicker.selectedItemPosition]
+        val sourceLocale = Ref.ObjectRef<CustomLocale>()
+        sourceLocale.element = sourceValues[sourcePicker.selectedItemPosition]
         val sourceSelectedListener = object : WheelView.OnItemSelectedListener {
             override fun onItemSelected(wheelView: WheelView, data: Any?, position: Int) {
-                sourceLocale = data as CustomLocale
+                sourceLocale.element = data as CustomLocale
             }
         }
-        var targetLocale = targetValues[targetPicker.selectedItemPosition]
+        val targetLocale = Ref.ObjectRef<CustomLocale>()
+        targetLocale.element = targetValues[targetPicker.selectedItemPosition]
         val targetSelectedListener = object : WheelView.OnItemSelectedListener {
             override fun onItemSelected(wheelView: WheelView, data: Any?, position: Int) {
-                targetLocale = data as CustomLocale
+                targetLocale.element = data as CustomLocale
             }
         }
         sourcePicker.onItemSelectedListener = sourceSelectedListener
         targetPicker.onItemSelectedListener = targetSelectedListener
         // Both languages are persisted before the live data changes, and setting the live data
         // updates the labels through the observers.
-        submit.setOnClickListener {
-            context.saveLanguage("key_source_lang", sourceLocale.languageTag)
-            context.saveLanguage(PREFER_KEY_TARGET_LANG, targetLocale.languageTag)
-            sourceLiveData.value = sourceLocale.languageTag
-            targetLiveData.value = targetLocale.languageTag
-            bottomSheetDialog.dismiss()
-        }
+        submit.setOnClickListener(
+            LanguagePickerClickListener(this, context, sourceLocale, targetLocale, bottomSheetDialog, anchorView)
+        )
         bottomSheetDialog.setOnShowListener {
             binding.languageSelector.visibility = View.INVISIBLE
         }
@@ -487,51 +487,10 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
 
     /**
      * img is either the captured JPEG ByteArray or a gallery Uri. Glide decodes either one and
-     * also shows it in ivPreview, because both listeners return false.
+     * also shows it in ivPreview, because DoOcrTranslateListener returns false.
      */
     private fun doOcrTranslate(img: Any) {
-        Glide.with(requireContext()).asBitmap().load(img).listener(object : RequestListener<Bitmap> {
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any?,
-                target: Target<Bitmap>?,
-                isFirstResource: Boolean
-            ): Boolean {
-                enterResultState(false)
-                recognitionFailure(e)
-                return false
-            }
-
-            override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
-                target: Target<Bitmap>?,
-                dataSource: DataSource?,
-                isFirstResource: Boolean
-            ): Boolean {
-                // If the bitmap or either language is null, this returns without translating and
-                // without changing state.
-                val bitmap = resource ?: return false
-                val sourceLanguage = sourceLiveData.value ?: return false
-                val targetLanguage = targetLiveData.value ?: return false
-                binding.ivPreview.visibility = View.VISIBLE
-                showProgressBar()
-                // translateImage returns null when no frame metadata is stored, and then nothing
-                // is observed. Each emission either stores the result and shows the overlay, or
-                // enters the failure state.
-                translateImage(bitmap, sourceLanguage, targetLanguage)?.observe(viewLifecycleOwner, Observer { result ->
-                    result.onSuccess { completeResult ->
-                        mCompleteResult = completeResult
-                        enterResultState(true)
-                        recognitionSuccess(completeResult.renderBitmap)
-                    }.onFailure { throwable ->
-                        enterResultState(false)
-                        recognitionFailure(throwable)
-                    }
-                })
-                return false
-            }
-        }).into(binding.ivPreview)
+        Glide.with(requireContext()).asBitmap().load(img).listener(DoOcrTranslateListener(this)).into(binding.ivPreview)
     }
 
     private fun onImageSaved(data: ByteArray, metadata: FrameMetadata) {
@@ -662,7 +621,7 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
         binding.failToast.visibility = View.VISIBLE
         binding.failToastText.text = throwable?.message ?: ""
         binding.failToast.postDelayed({ binding.failToast.visibility = View.GONE }, 2000)
-        translationFailEvent(currentStatus, throwable)
+        translationFailEvent(PT__camera_click_fail, currentStatus, throwable)
         // The failure event is logged only when both languages are set. translationFailEvent has
         // already run regardless.
         val icon = sourceLiveData.value ?: return

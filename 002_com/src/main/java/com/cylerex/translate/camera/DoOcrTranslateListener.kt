@@ -15,7 +15,7 @@ import com.cylerex.translate.camera.view.controls.PictureFormat
 /**
  * Glide callback for the preview bitmap. Once the bitmap loads, OCR translation starts.
  */
-class DoOcrTranslateListener(
+internal class DoOcrTranslateListener(
         internal val fragment: CameraFragment
 ) : RequestListener<Bitmap> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {

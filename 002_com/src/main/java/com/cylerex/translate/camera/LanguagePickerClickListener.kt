@@ -25,8 +25,8 @@ internal class LanguagePickerClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Persisted first so the choice survives even if a later step returns early.
-        saveLanguage(context, "key_source_lang", sourceLocale.element.languageTag)
-        saveLanguage(context, "key_target_lang", targetLocale.element.languageTag)
+        context.saveLanguage("key_source_lang", sourceLocale.element.languageTag)
+        context.saveLanguage("key_target_lang", targetLocale.element.languageTag)
         fragment.sourceLiveData.value = sourceLocale.element.languageTag
         fragment.targetLiveData.value = targetLocale.element.languageTag
         // 消失选择列表框
@@ -41,7 +41,7 @@ internal class LanguagePickerClickListener(
         ) {
             // 已经进入结果页面了
             // 没网提示网络不可用
-            if (!isNetworkConnected(context)) {
+            if (!context.isNetworkConnected()) {
                 Snackbar.make(anchorView, R.string.network_unavailable, Snackbar.LENGTH_SHORT)
                     .show()
                 // Returning here also skips changeLanguageEvent.

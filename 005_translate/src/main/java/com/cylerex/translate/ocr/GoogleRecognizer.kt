@@ -74,6 +74,8 @@ class GoogleRecognizer(var context: Context) : Recognizer {
 
         val builder: Vision.Builder = Vision.Builder(httpTransport, jsonFactory, null)
         builder.setVisionRequestInitializer(requestInitializer)
+        // The service's root URL is the setting vision.root.url (a system property), else the real one.
+        builder.setRootUrl(System.getProperty("vision.root.url").takeUnless { it.isNullOrEmpty() } ?: Vision.DEFAULT_ROOT_URL)
         val vision: Vision = builder.build()
         val batchAnnotateImagesRequest = BatchAnnotateImagesRequest()
         val annotateImageRequest = AnnotateImageRequest()

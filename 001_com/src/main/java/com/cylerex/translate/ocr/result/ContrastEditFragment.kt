@@ -103,10 +103,7 @@ class ContrastEditFragment : Fragment(R.layout.contrast_edit_layout), View.OnCli
 
                 }
             } else {
-                binding.contrastEdit.setOnClickListener {
-                    showSoftKeyboard()
-                    logEvent("PT_edit_edit")
-                }
+                binding.contrastEdit.setOnClickListener(EditClickListener(ViewCreatedHolder(this)))
 
             }
         }

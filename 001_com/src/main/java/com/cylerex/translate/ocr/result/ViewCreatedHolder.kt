@@ -1,0 +1,3 @@
+package com.cylerex.translate.ocr.result
+
+class ViewCreatedHolder(val fragment: ContrastEditFragment)

@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding (Google's Maven only, not served here): the interface the
+// project's binding classes implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
