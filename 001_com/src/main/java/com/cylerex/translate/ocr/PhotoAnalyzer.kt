@@ -11,7 +11,7 @@ import com.cylerex.translate.ocr.text.CompatTextDrawer
 import java.io.ByteArrayOutputStream
 
 /**
- * Covers each text area of the picture with its own background colour, read from the area's edge.
+ * Covers each text area of the picture with its own background colour, read from the area's border.
  */
 class PhotoAnalyzer(context: Context) : IAnalyzer {
     private var originBitmap: Bitmap? = null
@@ -41,18 +41,17 @@ class PhotoAnalyzer(context: Context) : IAnalyzer {
 
     companion object {
         /**
-         * The mean colour of the pixels on the rect's border: text rarely touches its own box.
+         * The commonest colour on the rect's border: text rarely touches its own box, and where it
+         * does the background still outnumbers it.
          */
         fun backgroundColor(bitmap: Bitmap, rect: Rect): Int {
             val area = Rect(rect)
             if (!area.intersect(0, 0, bitmap.width, bitmap.height) || area.isEmpty) return Color.WHITE
-            var r = 0L
-            var g = 0L
-            var b = 0L
-            var count = 0
+            val counts = HashMap<Int, Int>()
             fun add(x: Int, y: Int) {
-                val pixel = bitmap.getPixel(x, y)
-                r += Color.red(pixel); g += Color.green(pixel); b += Color.blue(pixel); count++
+                // Colours are counted to 4 bits a channel, so that noise does not split them.
+                val colour = bitmap.getPixel(x, y) or 0xFF0F0F0F.toInt()
+                counts[colour] = (counts[colour] ?: 0) + 1
             }
             for (x in area.left until area.right) {
                 add(x, area.top); add(x, area.bottom - 1)
@@ -60,7 +59,7 @@ class PhotoAnalyzer(context: Context) : IAnalyzer {
             for (y in area.top until area.bottom) {
                 add(area.left, y); add(area.right - 1, y)
             }
-            return Color.rgb((r / count).toInt(), (g / count).toInt(), (b / count).toInt())
+            return counts.maxByOrNull { it.value }!!.key
         }
 
         /** The picture as a base64 JPEG, as the cloud recogniser sends it. */

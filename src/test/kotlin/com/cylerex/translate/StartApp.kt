@@ -1,0 +1,66 @@
+package com.cylerex.translate
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.bramerel.translation.R
+import com.cylerex.translate.camera.CameraActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.VisionServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start (see README): launches CameraActivity as Android would and saves what it shows to
+ * target/start.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app's storage is this machine's disk.
+        freeRoom(app, File(".").usableSpace)
+        val preferences = app.getSharedPreferences("prefer_camera", Context.MODE_PRIVATE).edit()
+        System.getProperty("start.source")?.let { preferences.putString("key_source_lang", it) }
+        System.getProperty("start.target")?.let { preferences.putString("key_target_lang", it) }
+        preferences.commit()
+        if (System.getProperty("vision.root.url").isNullOrEmpty()) {
+            System.setProperty("vision.root.url", VisionServer.start().second)
+        }
+        val intent = Intent(app, CameraActivity::class.java).setAction(Intent.ACTION_MAIN)
+        System.getProperty("start.share")?.takeIf { it.isNotEmpty() }?.let {
+            intent.setAction(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(it)))
+        }
+        val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        val progress = activity.findViewById<View>(R.id.progress)
+        idleUntil { progress.visibility != View.VISIBLE }
+        if (System.getProperty("start.shutter") == "true") {
+            activity.findViewById<View>(R.id.btn_control).performClick()
+            idleUntil { progress.visibility == View.VISIBLE || ShadowDialog.getLatestDialog()?.isShowing == true }
+            idleUntil { progress.visibility != View.VISIBLE }
+        }
+        // Lets the screen settle: Glide's loads, the preview's 500 ms fade.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        root.draw(canvas)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
+        File("target/start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved target/start.png")
+    }
+}
