@@ -37,11 +37,16 @@ class StartTest {
 
     @Test
     fun withNothingSavedTheDeviceLanguageIsShown() {
+        val device = Locale.getDefault()
         Locale.setDefault(Locale.FRENCH)
-        val activity = start()
-        val french = Locale.FRENCH.displayLanguage
-        assertEquals(french, activity.findViewById<TextView>(R.id.tv_source_language).text)
-        assertEquals(french, activity.findViewById<TextView>(R.id.tv_target_language).text)
+        try {
+            val activity = start()
+            val french = Locale.FRENCH.displayLanguage
+            assertEquals(french, activity.findViewById<TextView>(R.id.tv_source_language).text)
+            assertEquals(french, activity.findViewById<TextView>(R.id.tv_target_language).text)
+        } finally {
+            Locale.setDefault(device)
+        }
     }
 
     @Test

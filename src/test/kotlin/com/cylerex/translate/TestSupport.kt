@@ -1,11 +1,18 @@
 package com.cylerex.translate
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.cylerex.translate.camera.CameraActivity
+import com.cylerex.translate.camera.CameraFragment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
@@ -35,4 +42,38 @@ fun picture(dir: File, vararg lines: String): File {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 40f; color = Color.BLACK }
     lines.forEachIndexed { i, line -> canvas.drawText(line, 40f, 100f + 70 * i, paint) }
     return File.createTempFile("scene", ".png", dir).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+}
+
+/** Starts the camera screen with the given languages saved and the given scene before the camera. */
+internal fun launchCamera(context: Context, scene: File?, source: String = "en", target: String = "es", intent: Intent? = null): CameraFragment {
+    freeRoom(context, CameraActivity.MIN_FREE_BYTES * 4)
+    context.getSharedPreferences("prefer_camera", Context.MODE_PRIVATE).edit()
+        .putString("key_source_lang", source).putString("key_target_lang", target).commit()
+    System.setProperty("camera.scene", scene?.path ?: "")
+    val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.supportFragmentManager.findFragmentById(android.R.id.content) as CameraFragment
+}
+
+/** Waits until the screen leaves its translating state. */
+internal fun awaitResult(fragment: CameraFragment) = idleUntil {
+    fragment.currentStatus != CameraFragment.STATE_TRANSLATING_CAMERA && fragment.currentStatus != CameraFragment.STATE_TRANSLATING_GALLERY
+}
+
+/** What Apertium itself gives for a text. */
+fun apertium(pair: String, text: String): String {
+    val process = ProcessBuilder("apertium", "-u", pair).start()
+    process.outputStream.bufferedWriter().use { it.write(text) }
+    return process.inputStream.bufferedReader().readText().trim()
+}
+
+/** The usage events (ACTION_DATA_ANALYSIS) sent from now on: each id with its params. */
+fun recordEvents(context: Context): MutableList<Pair<String, Map<*, *>?>> {
+    val events = mutableListOf<Pair<String, Map<*, *>?>>()
+    LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            events += intent.getStringExtra("EXTRA_EVENT_ID")!! to (intent.getSerializableExtra("EXTRA_EVENT_PARAMS") as? Map<*, *>)?.toMap()
+        }
+    }, IntentFilter("ACTION_DATA_ANALYSIS"))
+    return events
 }
