@@ -48,6 +48,7 @@ class CameraScreenTest {
 
     @Test
     fun aPhotographedPageIsShownWithItsSpanishTranslationDrawnOverIt() {
+        val events = recordEvents(context)
         val fragment = translated()
         assertEquals(CameraFragment.STATE_RESULT_FROM_CAMERA_SUCCESS, fragment.currentStatus)
         val result = fragment.mCompleteResult!!
@@ -62,6 +63,8 @@ class CameraScreenTest {
         // The result state: the shutter shows its restart face and the torch became the contrast button.
         assertTrue(fragment.binding.ivSelectImage.visibility != View.VISIBLE)
         assertTrue(fragment.binding.torchSelector.hasOnClickListeners())
+        assertEquals(listOf("PT_camera_click", "Trans_start_translate", "PT__camera_click_success", "Trans_translate_success"),
+            events.map { it.first })
     }
 
     @Test

@@ -22,7 +22,8 @@ internal class DoOcrTranslateListener(
         fragment.binding.failToast.visibility = View.VISIBLE
         fragment.binding.failToastText.text = fragment.getString(R.string.load_image_fail)
         fragment.binding.failToast.postDelayed(LoadFailedRunnable(this), 2000)
-        fragment.enterCameraState()
+        // Posted: Glide refuses the clear() that enterCameraState makes inside its own callback.
+        fragment.binding.root.post { fragment.enterCameraState() }
         // Returning false lets Glide deliver the failure to the target as usual.
         return false
     }
