@@ -44,10 +44,10 @@ fun picture(dir: File, vararg lines: String): File {
     return File.createTempFile("scene", ".png", dir).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 }
 
-/** Starts the camera screen with the given languages saved and the given scene before the camera. */
-internal fun launchCamera(context: Context, scene: File?, source: String = "en", target: String = "es", intent: Intent? = null): CameraFragment {
+/** Starts the camera screen with the given languages saved (null: none) and the scene before the camera. */
+internal fun launchCamera(context: Context, scene: File?, source: String? = "en", target: String? = "es", intent: Intent? = null): CameraFragment {
     freeRoom(context, CameraActivity.MIN_FREE_BYTES * 4)
-    context.getSharedPreferences("prefer_camera", Context.MODE_PRIVATE).edit()
+    context.getSharedPreferences("prefer_camera", Context.MODE_PRIVATE).edit().clear()
         .putString("key_source_lang", source).putString("key_target_lang", target).commit()
     System.setProperty("camera.scene", scene?.path ?: "")
     val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
