@@ -151,9 +151,9 @@ class GoogleRecognizer(var context: Context) : Recognizer {
                             var lastAnnotation = annotation
                             var text = lines[blockIndex]
                             sb.clear()
-                            // Starts with the current annotation itself; the final annotation is
-                            // never joined.
-                            for(newAnno in res.textAnnotations.subList(newIndex, res.textAnnotations.size - 1)){
+                            // Starts with the current annotation itself and runs through the final
+                            // one; the extra pass at the end emits a line that the final word covers.
+                            for(newAnno in res.textAnnotations.subList(newIndex, res.textAnnotations.size) + annotation){
                                 // For the line "Hello world", "Hello" plus the line's space gives
                                 // "Hello " (6), then "world" gives 11. The next pass finds 11 not
                                 // below 11 and emits the block.
