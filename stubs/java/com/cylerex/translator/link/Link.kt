@@ -10,19 +10,18 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 fun translate(context: Context, trans: Trans): Observable<Trans> = Observable.fromCallable {
-    trans.result = try {
-        val process = ProcessBuilder("apertium", "-u", "${trans.from}-${trans.to}")
-            .redirectErrorStream(true)
-            .start()
-        process.outputStream.bufferedWriter().use { it.write(trans.text) }
-        val output = process.inputStream.bufferedReader().readText().trim()
-        if (process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0) {
-            TransResult(output, null, 0)
-        } else {
-            TransResult(null, output.ifEmpty { "apertium failed for ${trans.from}-${trans.to}" }, 1)
-        }
-    } catch (e: java.io.IOException) {
-        TransResult(null, e.message, 1)
+    // The engine's command is the setting translator.command (a system property), else apertium.
+    // When it can't run, the link is down and the Observable fails, as a real link's would.
+    val command = System.getProperty("translator.command").takeUnless { it.isNullOrEmpty() } ?: "apertium"
+    val process = ProcessBuilder(command, "-u", "${trans.from}-${trans.to}")
+        .redirectErrorStream(true)
+        .start()
+    process.outputStream.bufferedWriter().use { it.write(trans.text) }
+    val output = process.inputStream.bufferedReader().readText().trim()
+    trans.result = if (process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0) {
+        TransResult(output, null, 0)
+    } else {
+        TransResult(null, output.ifEmpty { "apertium failed for ${trans.from}-${trans.to}" }, 1)
     }
     trans
 }

@@ -1,11 +1,10 @@
 // Stand-in for ML Kit's on-device text recognition (ML Kit is not served here): the bitmap's real
-// pixels are read by Debian's Tesseract, and its paragraphs are the blocks, each line on a line of
-// its own, with the box around them. Results come as a play-services Task on the main thread.
+// pixels are read by Debian's Tesseract, and each line it finds is a block, with the box around its
+// words. Results come as a play-services Task on the main thread.
 package com.google.mlkit.vision.text
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.MlKitException
@@ -34,12 +33,8 @@ object TextRecognition {
         val file = File.createTempFile("ocr", ".png")
         try {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val lines = Tesseract.lines(Tesseract.words(file, "eng"))
-            val blocks = lines.groupBy { (words, _) -> words.first().block to words.first().paragraph }.values.map { block ->
-                Text.TextBlock(
-                    block.joinToString("\n") { (words, _) -> words.joinToString(" ") { it.text } },
-                    Rect(block.first().second).apply { block.forEach { union(it.second) } }
-                )
+            val blocks = Tesseract.lines(Tesseract.words(file, "eng")).map { (words, box) ->
+                Text.TextBlock(words.joinToString(" ") { it.text }, box)
             }
             return Text(blocks)
         } catch (e: Exception) {
