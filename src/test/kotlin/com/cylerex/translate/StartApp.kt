@@ -38,6 +38,10 @@ class StartApp {
         if (System.getProperty("vision.root.url").isNullOrEmpty()) {
             System.setProperty("vision.root.url", VisionServer.start().second)
         }
+        // Without a scene named, the camera faces a page of English lines.
+        if (System.getProperty("camera.scene").isNullOrEmpty()) {
+            System.setProperty("camera.scene", picture(File("target"), "The red car is fast", "The blue house is big").path)
+        }
         val intent = Intent(app, CameraActivity::class.java).setAction(Intent.ACTION_MAIN)
         System.getProperty("start.share")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(it)))
