@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.bramerel.translation.R
 import com.cylerex.translate.camera.CameraActivity
+import com.cylerex.translate.camera.CameraFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,13 +48,15 @@ class StartApp {
         System.getProperty("start.share")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(it)))
         }
+        if (System.getProperty("start.offline") == "true") {
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        }
         val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
         val progress = activity.findViewById<View>(R.id.progress)
         idleUntil { progress.visibility != View.VISIBLE }
         if (System.getProperty("start.shutter") == "true") {
             activity.findViewById<View>(R.id.btn_control).performClick()
-            idleUntil { progress.visibility == View.VISIBLE || ShadowDialog.getLatestDialog()?.isShowing == true }
-            idleUntil { progress.visibility != View.VISIBLE }
+            awaitResult(activity.supportFragmentManager.findFragmentById(android.R.id.content) as CameraFragment)
         }
         // Lets the screen settle: Glide's loads, the preview's 500 ms fade.
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
