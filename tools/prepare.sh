@@ -4,7 +4,7 @@
 set -euo pipefail
 gen=target/generated
 rm -rf "$gen/src" "$gen/r" "$gen/res" && mkdir -p "$gen/src" "$gen/r" "$gen/res" "$gen/native" "$gen/aar-classes" target/aars
-# The sources; GAPS.md §2's files stay out of the build.
+# The sources; the files README.md names stay out of the build.
 cp -r 001_com/src/main/java/. 002_com/src/main/java/. 005_translate/src/main/java/. "$gen/src/"
 cp -r 001_com/src/main/java/. "$gen/src/"   # 001's ContrastEditFragment and its binding win over 002's
 rm -f "$gen"/src/com/cylerex/translate/record/{CaptureManagerDelegateRecTouchEvent1,CaptureManagerDelegateRecTouchEvent1Lambda2,CaptureManagerDelegateRecTouchEventLambda4,DelegateRecTouchEventLambda1,DelegateRecTouchEventLambda2,RecognizeAndTranslate}.kt
