@@ -34,12 +34,15 @@ class PhotoAnalyzer(context: Context) : IAnalyzer {
         val paint = Paint()
         for (rect in rects) {
             paint.color = backgroundColor(origin, rect)
-            canvas.drawRect(rect, paint)
+            // A pixel's margin also covers the antialiased edges of the glyphs.
+            canvas.drawRect(Rect(rect).apply { inset(-MARGIN, -MARGIN) }, paint)
         }
         return result
     }
 
     companion object {
+        private const val MARGIN = 2
+
         /**
          * The commonest colour on the rect's border: text rarely touches its own box, and where it
          * does the background still outnumbers it.
