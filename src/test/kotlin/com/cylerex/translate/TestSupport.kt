@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.os.SystemClock
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cylerex.translate.camera.CameraActivity
 import com.cylerex.translate.camera.CameraFragment
@@ -58,6 +59,13 @@ internal fun launchCamera(context: Context, scene: File?, source: String? = "en"
 /** Waits until the screen leaves its translating state. */
 internal fun awaitResult(fragment: CameraFragment) = idleUntil {
     fragment.currentStatus != CameraFragment.STATE_TRANSLATING_CAMERA && fragment.currentStatus != CameraFragment.STATE_TRANSLATING_GALLERY
+}
+
+/** Presses the shutter once the anti-shake interval has passed, and waits for the result. */
+internal fun shoot(fragment: CameraFragment) {
+    SystemClock.sleep(1000)
+    fragment.binding.btnControl.performClick()
+    awaitResult(fragment)
 }
 
 /** What Apertium itself gives for a text. */

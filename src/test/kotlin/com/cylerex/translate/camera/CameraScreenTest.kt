@@ -8,11 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import com.bramerel.translation.R
 import com.cylerex.translate.apertium
-import com.cylerex.translate.awaitResult
 import com.cylerex.translate.camera.view.controls.Flash
 import com.cylerex.translate.launchCamera
 import com.cylerex.translate.picture
 import com.cylerex.translate.recordEvents
+import com.cylerex.translate.shoot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,12 +33,6 @@ class CameraScreenTest {
     @get:Rule
     val folder = TemporaryFolder()
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    private fun shoot(fragment: CameraFragment) {
-        SystemClock.sleep(1000)
-        fragment.binding.btnControl.performClick()
-        awaitResult(fragment)
-    }
 
     private fun translated(): CameraFragment {
         val fragment = launchCamera(context, picture(folder.root, "The red car is fast", "I like the blue house"))

@@ -1,12 +1,11 @@
 package com.cylerex.translate.camera
 
 import android.content.Context
-import android.os.SystemClock
 import com.bramerel.translation.R
-import com.cylerex.translate.awaitResult
 import com.cylerex.translate.launchCamera
 import com.cylerex.translate.ocr.OcrDispatcher
 import com.cylerex.translate.picture
+import com.cylerex.translate.shoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +31,7 @@ class CloudOcrTest {
     private fun shootRussian(): CameraFragment {
         assertTrue(OcrDispatcher.googleOcrEnable)
         val fragment = launchCamera(context, picture(folder.root, "КРАСНАЯ МАШИНА", "СИНИЙ ДОМ СТОИТ"), "ru", "es")
-        SystemClock.sleep(1000)
-        fragment.binding.btnControl.performClick()
-        awaitResult(fragment)
+        shoot(fragment)
         return fragment
     }
 

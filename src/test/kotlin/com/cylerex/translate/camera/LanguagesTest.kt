@@ -9,6 +9,7 @@ import com.bramerel.translation.R
 import com.cylerex.TranslationController
 import com.cylerex.translate.apertium
 import com.cylerex.translate.awaitResult
+import com.cylerex.translate.shoot
 import com.cylerex.translate.base.utils.CustomLocale
 import com.cylerex.translate.base.view.wheel.WheelView
 import com.cylerex.translate.launchCamera
@@ -86,9 +87,7 @@ class LanguagesTest {
     fun aNewTargetRetranslatesTheShownResult() {
         // English to French is no pair the engine has, so the result keeps the English lines.
         val fragment = launchCamera(context, picture(folder.root, "I like the blue house"), "en", "fr")
-        SystemClock.sleep(1000)
-        fragment.binding.btnControl.performClick()
-        awaitResult(fragment)
+        shoot(fragment)
         val lines = fragment.mCompleteResult!!.ocrResult!!.blocks.map { it.text }
         assertEquals(lines, fragment.mCompleteResult!!.transResponse!!.result!!.texts)
 

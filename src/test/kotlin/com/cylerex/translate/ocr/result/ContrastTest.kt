@@ -3,17 +3,16 @@ package com.cylerex.translate.ocr.result
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import android.os.SystemClock
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.bramerel.translation.R
 import com.bramerel.translation.databinding.ContrastEditLayoutBinding
 import com.bramerel.translation.databinding.ContrastItemBinding
 import com.cylerex.translate.apertium
-import com.cylerex.translate.awaitResult
 import com.cylerex.translate.idleUntil
 import com.cylerex.translate.launchCamera
 import com.cylerex.translate.picture
+import com.cylerex.translate.shoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +41,7 @@ class ContrastTest {
     /** Translates a picture on the camera screen and opens the contrast screen from its result. */
     private fun openContrast(): ContrastActivity {
         val camera = launchCamera(context, picture(folder.root, *lines.toTypedArray()))
-        SystemClock.sleep(1000)
-        camera.binding.btnControl.performClick()
-        awaitResult(camera)
+        shoot(camera)
         camera.binding.torchSelector.performClick()
         val intent = shadowOf(camera.requireActivity()).nextStartedActivity
         val contrast = Robolectric.buildActivity(ContrastActivity::class.java, intent).setup().get()
