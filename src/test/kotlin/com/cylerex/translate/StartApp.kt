@@ -1,5 +1,6 @@
 package com.cylerex.translate
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,9 +9,11 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.bramerel.translation.R
 import com.cylerex.translate.camera.CameraActivity
 import com.cylerex.translate.camera.CameraFragment
+import com.cylerex.translate.test.TestActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +26,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start (see README): launches CameraActivity as Android would and saves what it shows to
- * target/start.png. Not part of the test run.
+ * The start (see README): launches CameraActivity (or, with start.screen=test, TestActivity) as
+ * Android would and saves what it shows to target/start.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -44,6 +47,7 @@ class StartApp {
         if (System.getProperty("camera.scene").isNullOrEmpty()) {
             System.setProperty("camera.scene", picture(File("target"), "The red car is fast", "The blue house is big").path)
         }
+        if (System.getProperty("start.screen") == "test") return startTestScreen()
         val intent = Intent(app, CameraActivity::class.java).setAction(Intent.ACTION_MAIN)
         System.getProperty("start.share")?.takeIf { it.isNotEmpty() }?.let {
             intent.setAction(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(it)))
@@ -58,6 +62,31 @@ class StartApp {
             activity.findViewById<View>(R.id.btn_control).performClick()
             awaitResult(activity.supportFragmentManager.findFragmentById(android.R.id.content) as CameraFragment)
         }
+        save(activity)
+    }
+
+    /**
+     * The test screen, started by an explicit intent as nothing in the app routes to it: its first
+     * button takes a picture of the scene, its second one picks the picture `start.gallery` names.
+     */
+    private fun startTestScreen() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        val processed = activity.findViewById<ImageView>(R.id.imageView4)
+        if (System.getProperty("start.shutter") == "true") {
+            activity.findViewById<View>(R.id.button).performClick()
+            idleUntil { processed.drawable != null }
+        }
+        System.getProperty("start.gallery")?.takeIf { it.isNotEmpty() }?.let {
+            val before = processed.drawable
+            activity.findViewById<View>(R.id.button2).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(it))))
+            idleUntil { processed.drawable !== before }
+        }
+        save(activity)
+    }
+
+    private fun save(activity: Activity) {
         // Lets the screen settle: Glide's loads, the preview's 500 ms fade.
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
         val root = activity.window.decorView

@@ -2,10 +2,10 @@ package com.cylerex.translate.test
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import com.bramerel.translation.R
@@ -32,16 +32,22 @@ class TestScreenTest {
         System.clearProperty("camera.scene")
     }
 
-    private fun processed(activity: TestActivity, original: ImageView): Bitmap {
-        val view = activity.findViewById<ImageView>(R.id.imageView4)
-        idleUntil { (view.drawable as? BitmapDrawable)?.bitmap != null && original.drawable != null }
-        return (view.drawable as BitmapDrawable).bitmap
-    }
+    private fun bitmap(view: ImageView) = (view.drawable as? BitmapDrawable)?.bitmap
 
-    /** Black text on white stays black on white, with nothing grey left. */
-    private fun assertBlackAndWhite(bitmap: Bitmap) {
-        val colours = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.toSet()
+    /**
+     * Waits for both image views: the picture is shown, and beside it a copy of its size in which
+     * black text on white stays black on white, with nothing grey left.
+     */
+    private fun assertShownInBlackAndWhite(activity: TestActivity) {
+        val original = activity.findViewById<ImageView>(R.id.imageView3)
+        val processed = activity.findViewById<ImageView>(R.id.imageView4)
+        idleUntil { bitmap(original) != null && bitmap(processed) != null }
+        val picture = bitmap(original)!!
+        val copy = bitmap(processed)!!
+        assertEquals(picture.width to picture.height, copy.width to copy.height)
+        val colours = IntArray(copy.width * copy.height).also { copy.getPixels(it, 0, copy.width, 0, 0, copy.width, copy.height) }.toSet()
         assertEquals(setOf(Color.BLACK, Color.WHITE), colours)
+        assertTrue(original.isShown && processed.isShown)
     }
 
     @Test
@@ -52,9 +58,14 @@ class TestScreenTest {
         assertEquals(Intent.ACTION_PICK, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(picture(folder.root, "Grey text"))))
+        assertShownInBlackAndWhite(activity)
+        // Tapping the picture hides its copy, and the next tap shows it again.
         val original = activity.findViewById<ImageView>(R.id.imageView3)
-        assertBlackAndWhite(processed(activity, original))
-        assertTrue(original.drawable != null)
+        val processed = activity.findViewById<ImageView>(R.id.imageView4)
+        original.performClick()
+        assertEquals(View.INVISIBLE, processed.visibility)
+        original.performClick()
+        assertEquals(View.VISIBLE, processed.visibility)
     }
 
     @Test
@@ -62,6 +73,6 @@ class TestScreenTest {
         System.setProperty("camera.scene", picture(folder.root, "Scene").path)
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         activity.findViewById<Button>(R.id.button).performClick()
-        assertBlackAndWhite(processed(activity, activity.findViewById(R.id.imageView3)))
+        assertShownInBlackAndWhite(activity)
     }
 }
