@@ -35,11 +35,11 @@ fun idleUntil(timeoutMillis: Long = 60_000, done: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** A picture of the given lines, black on white, as a camera or a gallery would hand it over. */
-fun picture(dir: File, vararg lines: String): File {
+/** A picture of the given lines, black on the page colour, as a camera or a gallery would hand it over. */
+fun picture(dir: File, vararg lines: String, page: Int = Color.WHITE): File {
     val bitmap = Bitmap.createBitmap(640, 120 + 70 * lines.size, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    canvas.drawColor(Color.WHITE)
+    canvas.drawColor(page)
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 40f; color = Color.BLACK }
     lines.forEachIndexed { i, line -> canvas.drawText(line, 40f, 100f + 70 * i, paint) }
     return File.createTempFile("scene", ".png", dir).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }

@@ -2,6 +2,7 @@ package com.cylerex.translate.camera
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -27,15 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Tesseract
 import java.io.File
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest {
     @get:Rule
     val folder = TemporaryFolder()
     private val context: Context = RuntimeEnvironment.getApplication()
+    private val cream = Color.rgb(0xF4, 0xF1, 0xE8)
 
     private fun translated(): CameraFragment {
-        val fragment = launchCamera(context, picture(folder.root, "The red car is fast", "I like the blue house"))
+        val fragment = launchCamera(context, picture(folder.root, "The red car is fast", "I like the blue house", page = cream))
         shoot(fragment)
         return fragment
     }
@@ -54,6 +57,12 @@ class CameraScreenTest {
         val overlay = File(folder.root, "overlay.png")
         overlay.outputStream().use { result.renderResult!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(Tesseract.words(overlay, "spa+eng").any { it.text.contains("coche") })
+        // Each line's cover, just around its text area, takes the page's own colour.
+        for (rect in result.ocrResult!!.blocks.map { it.rect }) {
+            for (pixel in listOf(result.renderResult!!.getPixel(rect.left - 1, rect.top - 1), result.renderResult!!.getPixel(rect.right, rect.bottom))) {
+                assertTrue(Integer.toHexString(pixel), listOf(16, 8, 0).all { abs((pixel shr it and 0xFF) - (cream shr it and 0xFF)) <= 3 })
+            }
+        }
         // The result state: the shutter shows its restart face and the torch became the contrast button.
         assertTrue(fragment.binding.ivSelectImage.visibility != View.VISIBLE)
         assertTrue(fragment.binding.torchSelector.hasOnClickListeners())

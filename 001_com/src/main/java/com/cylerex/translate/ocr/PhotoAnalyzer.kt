@@ -44,17 +44,20 @@ class PhotoAnalyzer(context: Context) : IAnalyzer {
         private const val MARGIN = 2
 
         /**
-         * The commonest colour on the rect's border: text rarely touches its own box, and where it
-         * does the background still outnumbers it.
+         * The commonest colour on the rect's border, as one of its own pixels: text rarely touches
+         * its own box, and where it does the background still outnumbers it.
          */
         fun backgroundColor(bitmap: Bitmap, rect: Rect): Int {
             val area = Rect(rect)
             if (!area.intersect(0, 0, bitmap.width, bitmap.height) || area.isEmpty) return Color.WHITE
             val counts = HashMap<Int, Int>()
+            val pixels = HashMap<Int, Int>()
             fun add(x: Int, y: Int) {
                 // Colours are counted to 4 bits a channel, so that noise does not split them.
-                val colour = bitmap.getPixel(x, y) or 0xFF0F0F0F.toInt()
+                val pixel = bitmap.getPixel(x, y)
+                val colour = pixel or 0xFF0F0F0F.toInt()
                 counts[colour] = (counts[colour] ?: 0) + 1
+                pixels.getOrPut(colour) { pixel or 0xFF000000.toInt() }
             }
             for (x in area.left until area.right) {
                 add(x, area.top); add(x, area.bottom - 1)
@@ -62,7 +65,7 @@ class PhotoAnalyzer(context: Context) : IAnalyzer {
             for (y in area.top until area.bottom) {
                 add(area.left, y); add(area.right - 1, y)
             }
-            return counts.maxByOrNull { it.value }!!.key
+            return pixels.getValue(counts.maxByOrNull { it.value }!!.key)
         }
 
         /** The picture as a base64 JPEG, as the cloud recogniser sends it. */
