@@ -102,6 +102,14 @@ class CameraScreenTest {
     }
 
     @Test
+    fun theShutterWithNoStateMeasuresAsAPlainView() {
+        val button = launchCamera(context, picture(folder.root, "Shutter")).binding.btnControl
+        button.setState(null)
+        button.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        assertEquals(50 to 50, button.measuredWidth to button.measuredHeight)
+    }
+
+    @Test
     fun theTorchButtonSwitchesTheCameraFlashAndFollowsIt() {
         val events = recordEvents(context)
         val fragment = launchCamera(context, picture(folder.root, "Torch"))

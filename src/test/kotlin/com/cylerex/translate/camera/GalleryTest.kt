@@ -13,6 +13,7 @@ import com.cylerex.translate.awaitResult
 import com.cylerex.translate.idleUntil
 import com.cylerex.translate.launchCamera
 import com.cylerex.translate.picture
+import com.cylerex.translate.shoot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +56,18 @@ class GalleryTest {
         val fragment = launchCamera(context, null)
         pick(fragment, Intent().setData(Uri.fromFile(picture(folder.root, "I like the blue house"))))
         assertTranslated(fragment)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryAfterAPhotographIsReadWhole() {
+        val fragment = launchCamera(context, picture(folder.root, "The red car"))
+        shoot(fragment)
+        SystemClock.sleep(1000)
+        fragment.binding.btnControl.performClick()
+        SystemClock.sleep(1000)
+        val lines = listOf("The red car", "The blue house", "The dog is big", "The cat is small", "The sun is hot", "The sea is blue")
+        pick(fragment, Intent().setData(Uri.fromFile(picture(folder.root, *lines.toTypedArray()))))
+        assertEquals(lines, fragment.mCompleteResult!!.ocrResult!!.blocks.map { it.text })
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import standin.Tesseract
 
-interface TextRecognizer {
+interface TextRecognizer : java.io.Closeable {
     fun process(image: InputImage): Task<Text>
 }
 
@@ -23,6 +23,9 @@ object TextRecognition {
     @JvmStatic
     fun getClient(): TextRecognizer = object : TextRecognizer {
         override fun process(image: InputImage): Task<Text> = Tasks.call(executor) { recognize(image) }
+
+        // Each recognition runs its own Tesseract process, so a client holds nothing to release.
+        override fun close() {}
     }
 
     private fun recognize(image: InputImage): Text {

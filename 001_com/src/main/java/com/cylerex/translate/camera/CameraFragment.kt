@@ -270,7 +270,7 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
             tvTargetLanguage.setTextColor(ContextCompat.getColor(requireContext(), R.color.camera_tool_bg))
             if (ivExchange.isEnabled) {
                 ivExchange.alpha = 1f
-                ivExchange.isClickable = false
+                ivExchange.isClickable = true
             }
             if (isSuccess) {
                 torchSelector.visibility = View.VISIBLE
@@ -638,17 +638,19 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
 
     /**
      * Sets the gallery translating state before loading, so the success and failure handlers map
-     * to the gallery outcomes.
+     * to the gallery outcomes. The last photograph's metadata is dropped, so DoOcrTranslateListener
+     * builds it from the loaded picture.
      */
     private fun setImageFromUri(uri: Uri) {
         currentStatus = STATE_TRANSLATING_GALLERY
+        mMetadata = null
         enterTranslateState()
         doOcrTranslate(uri)
     }
 
     fun setImageFromShot(uri: Uri) {
         setImageFromUri(uri)
-        logEvent("PT_gallery_iden_click")
+        logEvent("PT_screen_shot_iden_click")
     }
 
     fun setImageFromGallery(uri: Uri) {

@@ -25,10 +25,12 @@ suspend fun TestActivity.dealWithPictureTaken(result : PictureResult){
 
     val newBitmap = withContext(Dispatchers.IO){
         // The native Tesseract calls block, so they stay on IO together with the conversion to
-        // Bitmap.
-        tessBaseApi.setImage(bitmap)
-        val thresholdBitmap = tessBaseApi.thresholdedImage
-        WriteFile.writeBitmap(thresholdBitmap)
+        // Bitmap. The engine is shared, so one picture at a time sets its image and reads it back.
+        synchronized(tessBaseApi) {
+            tessBaseApi.setImage(bitmap)
+            val thresholdBitmap = tessBaseApi.thresholdedImage
+            WriteFile.writeBitmap(thresholdBitmap)
+        }
     }
     findViewById<ImageView>(R.id.imageView4).setImageBitmap(newBitmap)
 

@@ -154,6 +154,12 @@ class TestActivity : AppCompatActivity() {
                 .into(findViewById<ImageView>(R.id.imageView3))
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Waits for a picture that is still being thresholded, then releases the engine.
+        synchronized(tessBaseApi) { tessBaseApi.end() }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){

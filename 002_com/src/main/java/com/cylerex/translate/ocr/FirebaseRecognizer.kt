@@ -91,7 +91,7 @@ class FirebaseRecognizer(val context: Context) : Recognizer {
       }.addOnFailureListener { exception ->
         Log.d("ocr_translate", "detect vision image fail", exception)
         continuation.resumeWithException(exception)
-      }
+      }.addOnCompleteListener { detector.close() }
     }
 
   private lateinit var mTransParams : TransParams

@@ -38,21 +38,22 @@ class CaptureResult(status: Int = 0, var bitmap: Bitmap? = null, var rects: List
         }
     }
 
-    // Reads into the rects already held; the stored presence flag and count are skipped.
+    // Reads into the rects already held when the stored count matches, else into new ones; a 0
+    // flag gives null rects.
     fun readFromParcel(reply: Parcel) {
         status = reply.readInt()
         bitmap = reply.readParcelable(
             Bitmap::class.java.classLoader
         ) as Bitmap?
-        if (rects != null) {
-            reply.readInt()
-            reply.readInt()
-            val rs = rects!!
+        if (reply.readInt() != 0) {
+            val size = reply.readInt()
+            val rs = rects?.takeIf { it.size == size } ?: List(size) { Rect() }
             for (rect in rs) {
                 rect.readFromParcel(reply)
             }
+            rects = rs
         } else {
-            reply.readInt()
+            rects = null
         }
     }
 

@@ -25,6 +25,8 @@ internal class DelegateRecTouchEventLambda1(
         }
         manager.setCurrentState(9)
         if (ocrR == null) {
+            // The failed region is no longer in progress.
+            manager.mLastResult?.workingIndex = -1
             // State is re-read after the IO work, so a change to 11 made meanwhile resets to 3 and
             // drops mLastResult instead of moving to 10.
             if (manager.mCurrentState == 11) {

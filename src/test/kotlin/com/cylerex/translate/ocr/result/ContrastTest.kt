@@ -3,6 +3,7 @@ package com.cylerex.translate.ocr.result
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.bramerel.translation.R
@@ -79,6 +80,10 @@ class ContrastTest {
         assertEquals(lines.joinToString("\n"), editor.sourceEdit.text.toString())
         assertEquals(lines.joinToString("\n") { apertium("eng-spa", it) }, editor.targetText.text.toString())
         assertTrue(editor.sourceEdit.hasFocus())
+        // Its keyboard's action is Done, whatever action the box is given.
+        editor.sourceEdit.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        val keyboard = EditorInfo().also { editor.sourceEdit.onCreateInputConnection(it) }
+        assertEquals(EditorInfo.IME_ACTION_DONE, keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
         editor.sourceEdit.setText("The green car\nThe blue house")
         editor.contrastEdit.performClick()
         val expected = apertium("eng-spa", "The green car") + "\n" + apertium("eng-spa", "The blue house")

@@ -15,6 +15,10 @@ class TessBaseAPI {
         image = bitmap
     }
 
+    fun end() {
+        image = null
+    }
+
     val thresholdedImage: Pix
         get() {
             val source = image ?: throw IllegalStateException("setImage was not called")

@@ -29,7 +29,7 @@ class CaptureButton @JvmOverloads constructor(context: Context, attrs: Attribute
     val cameraState = CameraState()
     val resultState = ResultState()
     /**
-     * While null, onDraw draws nothing.
+     * While null, onDraw draws nothing and the view measures as a plain View.
      */
     private var state: CaptureButtonState? = cameraState
 
@@ -75,6 +75,9 @@ class CaptureButton @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun revertAnim() {
         animation?.cancel()
+        mAlpha = 255
+        transformRate = 1f
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -82,7 +85,7 @@ class CaptureButton @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        state?.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        state?.onMeasure(widthMeasureSpec, heightMeasureSpec) ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     private fun cameraDraw(canvas: Canvas) {

@@ -18,9 +18,9 @@ class MultiEditText @JvmOverloads constructor(
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         val connection = super.onCreateInputConnection(outAttrs)
         val variation: Int = outAttrs.imeOptions and EditorInfo.IME_MASK_ACTION
-        // The test is bitwise on the action bits, and Done is ORed in when they overlap.
+        // Any action that shares a bit with Done is replaced by Done.
         if (variation and EditorInfo.IME_ACTION_DONE != 0) {
-            outAttrs.imeOptions = outAttrs.imeOptions or EditorInfo.IME_ACTION_DONE
+            outAttrs.imeOptions = outAttrs.imeOptions and EditorInfo.IME_MASK_ACTION.inv() or EditorInfo.IME_ACTION_DONE
         }
         if (outAttrs.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) {
             outAttrs.imeOptions = outAttrs.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION.inv()

@@ -9,15 +9,10 @@ import com.cylerex.translate.base.BaseApp
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 object HiTranslateTrace {
 
-    /**
-     * One map is shared across calls. It is cleared before each event, so only the latest pair is
-     * sent.
-     */
-    private val dataMap = HashMap<String, String>()
-
     fun logEvent(eventName: String, key: String?, value: String?) {
         Log.d("hitranslation_event", "event:$eventName key:$key value:$value")
-        dataMap.clear()
+        // Each event gets a map of its own: the broadcast is delivered later and keeps it.
+        val dataMap = HashMap<String, String>()
 
         // This is a local broadcast, so only in-process receivers for ACTION_DATA_ANALYSIS see it.
         LocalBroadcastManager.getInstance(BaseApp.appContext).run {
