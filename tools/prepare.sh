@@ -5,8 +5,7 @@ set -euo pipefail
 gen=target/generated
 rm -rf "$gen/src" "$gen/r" "$gen/res" && mkdir -p "$gen/src" "$gen/r" "$gen/res" "$gen/native" "$gen/aar-classes" target/aars
 # The sources; the files README.md names stay out of the build.
-cp -r 001_com/src/main/java/. 002_com/src/main/java/. 005_translate/src/main/java/. "$gen/src/"
-cp -r 001_com/src/main/java/. "$gen/src/"   # 001's ContrastEditFragment and its binding win over 002's
+cp -r src/main/java/. "$gen/src/"
 rm -f "$gen"/src/com/cylerex/translate/record/{CaptureManagerDelegateRecTouchEvent1,CaptureManagerDelegateRecTouchEvent1Lambda2,CaptureManagerDelegateRecTouchEventLambda4,DelegateRecTouchEventLambda1,DelegateRecTouchEventLambda2,RecognizeAndTranslate}.kt
 # Each AAR: its classes onto the class path, its res (with <id name=".."/> as aapt 1 reads it) into aapt.
 res_args=() pkgs=()
@@ -22,13 +21,13 @@ for file in target/aar-files/*.aar; do
     pkgs+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done
-manifest=001_com/src/main/AndroidManifest.xml
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$gen/r" -M "$manifest" -S 001_com/src/main/res \
+manifest=src/main/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --non-constant-id -J "$gen/r" -M "$manifest" -S src/main/res \
   "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$gen/resources.ap_"
 # The project's native library, and the NDK runtime's stand-in, for this machine.
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$gen/native/libimgprocessor.so" 001_com/src/main/cpp/imgprocessor.c
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$gen/native/libimgprocessor.so" src/main/cpp/imgprocessor.c
 gcc -shared -fPIC -o "$gen/native/libc++_shared.so" stubs/native/cxx_shared.c
 # R is compiled first, so that Kotlin and javac read it as classes, with the AARs' classes.
 javac -nowarn -cp "$gen/aar-classes" -d "$gen/aar-classes" $(find "$gen/r" -name R.java)
