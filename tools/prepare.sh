@@ -6,7 +6,7 @@ gen=target/generated
 rm -rf "$gen/src" "$gen/r" "$gen/res" && mkdir -p "$gen/src" "$gen/r" "$gen/res" "$gen/native" "$gen/aar-classes" target/aars
 # The sources; the files README.md names stay out of the build.
 cp -r src/main/java/. "$gen/src/"
-rm -f "$gen"/src/com/cylerex/translate/record/{CaptureManagerDelegateRecTouchEvent1,CaptureManagerDelegateRecTouchEvent1Lambda2,CaptureManagerDelegateRecTouchEventLambda4,DelegateRecTouchEventLambda1,DelegateRecTouchEventLambda2,RecognizeAndTranslate}.kt
+rm -f "$gen"/src/com/cylerex/translate/record/{CaptureAndFinish,MarkFinished,CaptureManagerRecognizeAndTranslate,RecognizeTouchedRegion,TranslateRecognizedRegion,RecognizeAndTranslate}.kt
 # Each AAR: its classes onto the class path, its res (with <id name=".."/> as aapt 1 reads it) into aapt.
 res_args=() pkgs=()
 for file in target/aar-files/*.aar; do

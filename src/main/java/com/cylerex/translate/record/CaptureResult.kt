@@ -5,6 +5,15 @@ import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
 
+/**
+ * Each code has its own value, 0 to 2, so they can be told apart.
+ */
+const val START_CAPTURE_PERMISSION_REQUEST = 0
+
+const val CAPTURE_BITMAP_SUCCESS = 1
+
+const val PROCESSOR_BITMAP_FAIL = 2
+
 class CaptureResult(status: Int = 0, var bitmap: Bitmap? = null, var rects: List<Rect>? = null):
     Parcelable {
     /**
@@ -25,13 +34,9 @@ class CaptureResult(status: Int = 0, var bitmap: Bitmap? = null, var rects: List
         if (rects != null) {
             dest.writeInt(1)
             val rs = rects!!
-            dest.writeInt(
-                rs.size
-            )
+            dest.writeInt(rs.size)
             for (rect in rs) {
-                rect.writeToParcel(
-                    dest, flags
-                )
+                rect.writeToParcel(dest, flags)
             }
         } else {
             dest.writeInt(0)
@@ -42,9 +47,7 @@ class CaptureResult(status: Int = 0, var bitmap: Bitmap? = null, var rects: List
     // flag gives null rects.
     fun readFromParcel(reply: Parcel) {
         status = reply.readInt()
-        bitmap = reply.readParcelable(
-            Bitmap::class.java.classLoader
-        ) as Bitmap?
+        bitmap = reply.readParcelable(Bitmap::class.java.classLoader)
         if (reply.readInt() != 0) {
             val size = reply.readInt()
             val rs = rects?.takeIf { it.size == size } ?: List(size) { Rect() }

@@ -38,12 +38,12 @@ internal class RecognizeAndTranslate(private val index: Int,
         }
         manager.currentState = 8
         // The source language is the device locale, not one detected by recognition.
-        val transResults = withContext(Dispatchers.IO) {
+        val transResponse = withContext(Dispatchers.IO) {
             HiTranslator.getInstance(manager.mContext).postTranslate(Locale.getDefault().language, transTargetLanguage, texts)
         }
         manager.currentState = 10
         transResult.workingIndex = -1
-        transResult.transMap!![index] = transResults
+        transResult.transMap!![index] = transResponse
         manager.mResultListener?.onRecognized(index, transResult)
     }
 }

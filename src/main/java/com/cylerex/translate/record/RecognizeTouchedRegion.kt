@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Recognises the region at index.element of result, then translates its text, storing both in
  * manager.mLastResult under that index.
  */
-internal class DelegateRecTouchEventLambda1(
+internal class RecognizeTouchedRegion(
     private val index: Ref.IntRef,
     private val result: CaptureResult,
     private val manager: CaptureManager,
@@ -20,11 +20,11 @@ internal class DelegateRecTouchEventLambda1(
 ) {
     suspend operator fun invoke() {
         manager.setCurrentState(7)
-        val ocrR = withContext(Dispatchers.IO) {
+        val ocrResult = withContext(Dispatchers.IO) {
             manager.doTextRecognize(index.element, result)
         }
         manager.setCurrentState(9)
-        if (ocrR == null) {
+        if (ocrResult == null) {
             // The failed region is no longer in progress.
             manager.mLastResult?.workingIndex = -1
             // State is re-read after the IO work, so a change to 11 made meanwhile resets to 3 and
@@ -39,22 +39,20 @@ internal class DelegateRecTouchEventLambda1(
             return
         }
         // Throws if mLastResult or its ocrResultMap became null while recognition ran.
-        manager.mLastResult!!.ocrResultMap!![index.element] = ocrR
+        manager.mLastResult!!.ocrResultMap!![index.element] = ocrResult
         // With no listener, text is translated into English.
-        val targetLang = manager.mResultListener?.getTransTargetLanguage() ?: Locale.ENGLISH.language
+        val targetLang = manager.mResultListener?.transTargetLanguage ?: Locale.ENGLISH.language
         val lines: MutableList<String> = ArrayList()
-        for (block in ocrR.blocks) {
+        for (block in ocrResult.blocks) {
             lines.add(block.text)
         }
         manager.setCurrentState(8)
-        val transR = withContext(Dispatchers.IO) {
-            val t: HiTranslator = HiTranslator.getInstance(manager.mContext)
+        val transResponse = withContext(Dispatchers.IO) {
             // Source language is the device locale, not detected from the text.
-            t.postTranslate(Locale.getDefault().language, targetLang, lines)
+            HiTranslator.getInstance(manager.mContext).postTranslate(Locale.getDefault().language, targetLang, lines)
         }
-        val lastResult = manager.mLastResult!!
-        lastResult.workingIndex = -1
-        manager.mLastResult!!.transMap!![index.element] = transR
+        manager.mLastResult!!.workingIndex = -1
+        manager.mLastResult!!.transMap!![index.element] = transResponse
         manager.mResultListener?.onRecognized(index.element, manager.mLastResult!!)
         if (manager.mCurrentState == 11) {
             manager.setCurrentState(3)

@@ -27,30 +27,26 @@ internal suspend fun CaptureManager.recognizeAndTranslate(
     if (ocrResult == null) {
         setCurrentState(10)
         transResult.workingIndex = -1
-        if (mResultListener != null)  mResultListener!!.onRecognizedFail(
-            captureResult.rects!![index.element]
-        )
+        mResultListener?.onRecognizedFail(captureResult.rects!![index.element])
         return
     }
     // ocrResultMap and transMap must already be set, as captureAndFinish does, or the !! throws.
     transResult.ocrResultMap!![index.element] = ocrResult
     // The target falls back to English without a listener, and the source is always the device
     // locale.
-    val tl: String = mResultListener?.transTargetLanguage ?: Locale.ENGLISH.language
-    val textList: MutableList<String> = ArrayList<String>()
+    val targetLanguage: String = mResultListener?.transTargetLanguage ?: Locale.ENGLISH.language
+    val texts = mutableListOf<String>()
     for (block in ocrResult.blocks) {
-        textList.add(block.text)
+        texts.add(block.text)
     }
     setCurrentState(8)
-    val transR: TransResponse = withContext(Dispatchers.IO) {
+    val transResponse: TransResponse = withContext(Dispatchers.IO) {
         HiTranslator.getInstance(mContext).postTranslate(
-            Locale.getDefault().language, tl, textList
+            Locale.getDefault().language, targetLanguage, texts
         )
     }
     setCurrentState(10)
     transResult.workingIndex = -1
-    transResult.transMap!![index.element] = transR
-    if (mResultListener != null) {
-        mResultListener!!.onRecognized(index.element, transResult)
-    }
+    transResult.transMap!![index.element] = transResponse
+    mResultListener?.onRecognized(index.element, transResult)
 }

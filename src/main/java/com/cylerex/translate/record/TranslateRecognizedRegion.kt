@@ -10,11 +10,11 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
- * Recognition is already done in ocrR, so this only translates and stores the result in
+ * Recognition is already done in ocrResult, so this only translates and stores the result in
  * transResult.
  */
-internal class DelegateRecTouchEventLambda2(
-    private val ocrR: OcrResult,
+internal class TranslateRecognizedRegion(
+    private val ocrResult: OcrResult,
     private val targetLanguage: Ref.ObjectRef<String>,
     private val index: Ref.IntRef,
     private val transResult: CaptureTransResult,
@@ -24,12 +24,11 @@ internal class DelegateRecTouchEventLambda2(
     suspend operator fun invoke() {
         manager.setCurrentState(8)
         val lines: MutableList<String> = ArrayList()
-        for (block in ocrR.blocks) {
+        for (block in ocrResult.blocks) {
             lines.add(block.text)
         }
-        val transR = withContext(Dispatchers.IO) {
-            val t: HiTranslator = HiTranslator.getInstance(manager.mContext)
-            t.postTranslate(
+        val transResponse = withContext(Dispatchers.IO) {
+            HiTranslator.getInstance(manager.mContext).postTranslate(
                 Locale.getDefault().language,
                 targetLanguage.element,
                 lines
@@ -40,7 +39,7 @@ internal class DelegateRecTouchEventLambda2(
         manager.setCurrentState(10)
         transResult.workingIndex = -1
         // Throws if transMap is null.
-        transResult.transMap!![index.element] = transR
+        transResult.transMap!![index.element] = transResponse
         manager.mResultListener?.onRecognized(index.element, transResult)
     }
 }
