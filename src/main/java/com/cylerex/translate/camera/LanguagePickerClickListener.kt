@@ -34,10 +34,10 @@ internal class LanguagePickerClickListener(
             bottomSheetDialog.dismiss()
         }
         // In any other status, only the languages are saved and the change event is logged.
-        if (fragment.currentStatus == 400
-            || fragment.currentStatus == 401
-            || fragment.currentStatus == 402
-            || fragment.currentStatus == 403
+        if (fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_CAMERA_SUCCESS
+            || fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_GALLERY_SUCCESS
+            || fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_CAMERA_FAIL
+            || fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_GALLERY_FAIL
         ) {
             // 已经进入结果页面了
             // 没网提示网络不可用
@@ -53,12 +53,12 @@ internal class LanguagePickerClickListener(
                 fragment.showProgressBar()
                 // 设置为翻译中的状态
                 fragment.enterTranslateState()
-                // Only 400 and 401 are moved to 500 and 501. 402 and 403 keep their value.
-                if (fragment.currentStatus == 400) {
-                    fragment.currentStatus = 500
-                } else if (fragment.currentStatus == 401) {
-                    fragment.currentStatus =
-                        501
+                // Only the success states move to their translating states. The fail states keep
+                // their value.
+                if (fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_CAMERA_SUCCESS) {
+                    fragment.currentStatus = CameraFragment.STATE_TRANSLATING_CAMERA
+                } else if (fragment.currentStatus == CameraFragment.STATE_RESULT_FROM_GALLERY_SUCCESS) {
+                    fragment.currentStatus = CameraFragment.STATE_TRANSLATING_GALLERY
                 }
                 // 走翻译流程
                 fragment.translateViewModel.changeLanguage(

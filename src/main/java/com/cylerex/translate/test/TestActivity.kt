@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bramerel.translation.R
+import com.cylerex.translate.camera.CameraFragment
 import com.cylerex.translate.camera.view.CameraListener
 import com.cylerex.translate.camera.view.CameraView
 import com.cylerex.translate.camera.view.PictureResult
@@ -99,8 +100,7 @@ class TestActivity : AppCompatActivity() {
         findViewById<Button>(R.id.button2).setOnClickListener {
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
-            // Request code 1000 must match the branch in onActivityResult.
-            startActivityForResult(intent,1000)
+            startActivityForResult(intent, CameraFragment.REQUEST_CODE_SELECT_IMAGE)
         }
     }
 
@@ -163,7 +163,7 @@ class TestActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){
-            1000 -> {
+            CameraFragment.REQUEST_CODE_SELECT_IMAGE -> {
                 // No Uri (for example a cancelled pick) is ignored.
                 data?.data?.let { setImageFromGallery(it) }
             }else -> {}

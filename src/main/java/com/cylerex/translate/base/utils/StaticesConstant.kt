@@ -12,7 +12,8 @@ const val PT_lan_click = "PT_lan_click"
  */
 const val type = "type"
 /**
- * Type codes are sent as strings. pickerClickedEvent sends 1, 5 and 3 for states 100, 400 and 401.
+ * Type codes are sent as strings. pickerClickedEvent sends 1, 5 and 3 for the camera state and the
+ * camera and gallery success states.
  */
 const val type_initialize = "1"
 const val type_gallery = "2"
