@@ -263,8 +263,8 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
             btnControl.setState(btnControl.resultState)
             btnControl.isClickable = true
             btnControl.visibility = View.VISIBLE
-            // 1 * 255 = 255, which restores the background to full opacity.
-            languageSelector.background?.alpha = (1 * 255).toInt()
+            // 255 restores the background to full opacity.
+            languageSelector.background?.alpha = 255
             languageSelector.isClickable = true
             tvSourceLanguage.setTextColor(ContextCompat.getColor(requireContext(), R.color.camera_tool_bg))
             tvTargetLanguage.setTextColor(ContextCompat.getColor(requireContext(), R.color.camera_tool_bg))
@@ -523,9 +523,8 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
         targetLanguage: String
     ): LiveData<Result<CompleteResult>>? {
         Log.d("camlog", "source:$sourceLanguage $targetLanguage")
-        val viewModel = translateViewModel
         // Returns null whenever mMetadata is null.
-        return mMetadata?.let { viewModel.translate(bitmap, it, sourceLanguage, targetLanguage) }
+        return mMetadata?.let { translateViewModel.translate(bitmap, it, sourceLanguage, targetLanguage) }
     }
 
     fun recognitionFailure(throwable: Throwable? = null) {
@@ -624,12 +623,12 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
         translationFailEvent(PT__camera_click_fail, currentStatus, throwable)
         // The failure event is logged only when both languages are set. translationFailEvent has
         // already run regardless.
-        val icon = sourceLiveData.value ?: return
-        val language = targetLiveData.value ?: return
+        val source = sourceLiveData.value ?: return
+        val target = targetLiveData.value ?: return
         logEvent(
             "Trans_translate_failure",
             hashMapOf(
-                "language" to "$icon-$language",
+                "language" to "$source-$target",
                 "moduleType" to "modulePic",
                 "errorMessage" to (throwable?.message ?: "unknown error")
             )

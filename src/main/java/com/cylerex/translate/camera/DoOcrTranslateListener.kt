@@ -32,8 +32,8 @@ internal class DoOcrTranslateListener(
         // begin translate
         fragment.binding.ivPreview.visibility = View.VISIBLE
         // Both languages fall back to "en" when none is set.
-        val source = (fragment.sourceLiveData.value ?: "en") as String
-        val target = (fragment.targetLiveData.value ?: "en") as String
+        val source = fragment.sourceLiveData.value ?: "en"
+        val target = fragment.targetLiveData.value ?: "en"
         fragment.showProgressBar()
         // Metadata that already exists is kept. Otherwise it is built from the loaded bitmap's
         // size.

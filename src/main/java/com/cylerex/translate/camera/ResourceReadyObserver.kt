@@ -9,8 +9,7 @@ internal class ResourceReadyObserver(private val listener: DoOcrTranslateListene
      * Result state is entered whether OCR succeeded or failed, and the flag is passed on.
      */
     override fun onChanged(t: Result<CompleteResult>) {
-        val success = t.isSuccess
-        if (success) {
+        if (t.isSuccess) {
             listener.fragment.mCompleteResult = t.getOrNull()
             listener.fragment.recognitionSuccess(t.getOrNull()?.renderResult)
         } else {

@@ -40,7 +40,7 @@ class HiTranslator private constructor(val context: Context) {
          * Double-checked locking on the volatile field. Keeps the application context so the
          * singleton never holds an activity.
          */
-        public fun getInstance(context: Context): HiTranslator {
+        fun getInstance(context: Context): HiTranslator {
             if (mInstance == null) {
                 synchronized(HiTranslator::class.java) {
                     if (mInstance == null) {
@@ -60,32 +60,31 @@ class HiTranslator private constructor(val context: Context) {
     ): TransResponse {
         // Tags absent from the map fall back to "auto" for the source and "en" for the target.
         val languageTags = languageTagToLangMap()
-        val tranz = texts.map { text ->
+        val requests = texts.map { text ->
             Trans(
                 languageTags[from] ?: "auto",
                 languageTags[to]?: "en", text
             )
         }
         // Requests run concurrently, each blocking for its single result. Completion order sets
-        // the order of ret.
-        val ret = tranz.asFlow().flatMapMerge {
+        // the order of responses.
+        val responses = requests.asFlow().flatMapMerge {
             val result = translate(context, it).blockingSingle()
             Log.d("HiTranslator","trans result hashcode:${result.hashCode()} "+" trans:"+result.result?.translation+"error msg:"+result.result?.errorMessage)
             flowOf(result)
         }.toList()
 
         // Responses arrive unordered; match each back to its request by hash, falling back to the source text
-        val result = mutableListOf<String>()
-        repeat(ret.size) { index ->
-            result.add(ret.firstOrNull { it.hashCode() == tranz[index].hashCode() }?.result?.translation ?: tranz[index].text)
+        val translations = mutableListOf<String>()
+        repeat(responses.size) { index ->
+            translations.add(responses.firstOrNull { it.hashCode() == requests[index].hashCode() }?.result?.translation ?: requests[index].text)
         }
         // A text with no matching response keeps its source text.
-        val retResult = Result(result)
         // Code and message come from whichever response finished first. With no texts, code is 0
         // and the list is empty.
-        if (ret.isNotEmpty()) {
-            val firstRet = ret[0]
-            return TransResponse(firstRet.result?.code ?: 0, firstRet.result?.errorMessage, retResult)
+        if (responses.isNotEmpty()) {
+            val firstResponse = responses[0]
+            return TransResponse(firstResponse.result?.code ?: 0, firstResponse.result?.errorMessage, Result(translations))
         }
         return TransResponse(0, null, Result(mutableListOf()))
     }

@@ -54,7 +54,6 @@ class GoogleRecognizer(var context: Context) : Recognizer {
 
 
     override suspend fun doOcr(bitmap: Bitmap): OcrResult? {
-        var ocrResult: OcrResult? = null
         Log.d(TAG, "start google ocr")
         logEvent("PT_ocr_with_google_vision")
         val httpTransport: HttpTransport = NetHttpTransport()
@@ -147,13 +146,12 @@ class GoogleRecognizer(var context: Context) : Recognizer {
                             }
                         } else if (sb.toString().length < lines[blockIndex].length){
                             // Join following word annotations (keeping the line's whitespace) until the line is covered
-                            val newIndex = i
                             var lastAnnotation = annotation
                             var text = lines[blockIndex]
                             sb.clear()
                             // Starts with the current annotation itself and runs through the final
                             // one; the extra pass at the end emits a line that the final word covers.
-                            for(newAnno in res.textAnnotations.subList(newIndex, res.textAnnotations.size) + annotation){
+                            for(newAnno in res.textAnnotations.subList(i, res.textAnnotations.size) + annotation){
                                 // For the line "Hello world", "Hello" plus the line's space gives
                                 // "Hello " (6), then "world" gives 11. The next pass finds 11 not
                                 // below 11 and emits the block.
@@ -202,7 +200,7 @@ class GoogleRecognizer(var context: Context) : Recognizer {
                 }
             }
         }
-        ocrResult = OcrResult(blocks)
+        val ocrResult = OcrResult(blocks)
         // Only a full pass through all responses updates the history.
         mHistory = ocrResult
         return ocrResult

@@ -27,7 +27,7 @@ import kotlin.Result
 class ImageTranslate(private val context: Context) : ViewModel() {
 
     private val mRender: Render
-    private lateinit var mTranslator: Recognizer
+    private lateinit var mRecognizer: Recognizer
 
     init {
         mRender = TranslatorFactory.getRender(context, PhotoAnalyzer(context))
@@ -38,7 +38,7 @@ class ImageTranslate(private val context: Context) : ViewModel() {
         // bitmap, and the same instance is emitted at every stage.
         val completeResult = CompleteResult()
         return flow{
-            val result = mTranslator.doOcr(bitmap)
+            val result = mRecognizer.doOcr(bitmap)
             completeResult.ocrResult = result
             emit(completeResult)
         }.flatMapConcat {
@@ -71,7 +71,7 @@ class ImageTranslate(private val context: Context) : ViewModel() {
                 emit(completeResult)
             }.zip(flow {
                 Log.d("cjslog","start render:${System.currentTimeMillis()}")
-                val renderSource = mRender.analyzeOcrResult(bitmap, mTranslator)
+                val renderSource = mRender.analyzeOcrResult(bitmap, mRecognizer)
                 emit(renderSource)
             }) { completeResult, renderSource ->
                 val transResponse = completeResult.transResponse
@@ -80,18 +80,18 @@ class ImageTranslate(private val context: Context) : ViewModel() {
                 if (transResponse?.result?.texts == null) {
                     throw NoContentException(context.getString(R.string.translate_fail))
                 }
-                val bitmap = mRender.renderOverlay(renderSource, transResponse.result?.texts!!, mTranslator)
-                if (bitmap == null) {
+                val overlay = mRender.renderOverlay(renderSource, transResponse.result?.texts!!, mRecognizer)
+                if (overlay == null) {
                     throw NoContentException(context.getString(R.string.generate_bitmap_fail))
                 }
-                completeResult.renderResult = bitmap
+                completeResult.renderResult = overlay
                 Result.success(completeResult)
             }
         }.onStart {
-            // Runs before the OCR flow is collected, so mTranslator is always assigned and set up
+            // Runs before the OCR flow is collected, so mRecognizer is always assigned and set up
             // before doOcr reads it. A new recognizer is picked per call from the source language.
-            mTranslator = OcrDispatcher.dispatchOcrTranslator(context,sourceLanguage)
-            mTranslator.setup(TransParams(metadata, sourceLanguage))
+            mRecognizer = OcrDispatcher.dispatchOcrTranslator(context,sourceLanguage)
+            mRecognizer.setup(TransParams(metadata, sourceLanguage))
         }.catch {
             Log.d("cjslog","translate error", it)
             emit(Result.failure(it))
@@ -99,14 +99,14 @@ class ImageTranslate(private val context: Context) : ViewModel() {
     }
 
     /**
-     * Needs an earlier translate call: it reuses mTranslator and its stored OCR result instead of
+     * Needs an earlier translate call: it reuses mRecognizer and its stored OCR result instead of
      * running OCR again. Without one, the lateinit read throws, and the catch below turns that
      * into a failure.
      */
     fun changeLanguage(bitmap: Bitmap, sourceLanguage: String, targetLanguage: String): LiveData<Result<CompleteResult>> {
         val completeResult = CompleteResult()
         return flow {
-            val result = mTranslator.getHistory()
+            val result = mRecognizer.getHistory()
             if (result != null) {
                 completeResult.ocrResult = result
                 emit(completeResult)
@@ -116,7 +116,7 @@ class ImageTranslate(private val context: Context) : ViewModel() {
         }.flatMapConcat {
             flow{
                 val ocrResult: OcrResult? = completeResult.ocrResult
-                val texts = ArrayList<String>();
+                val texts = ArrayList<String>()
                 if (ocrResult?.blocks != null) {
                     for (block in ocrResult.blocks) {
                         texts.add(block.text)
@@ -133,7 +133,7 @@ class ImageTranslate(private val context: Context) : ViewModel() {
                 completeResult.transResponse = transResponse
                 emit(completeResult)
             }.zip(flow{
-                val renderSource = mRender.analyzeOcrResult(bitmap, mTranslator)
+                val renderSource = mRender.analyzeOcrResult(bitmap, mRecognizer)
                 emit(renderSource)
             })
             { completeResult, renderSource ->
@@ -141,11 +141,11 @@ class ImageTranslate(private val context: Context) : ViewModel() {
                 if (transResponse?.result?.texts == null) {
                     throw NoContentException(context.getString(R.string.translate_fail))
                 }
-                val bitmap = mRender.renderOverlay(renderSource, transResponse.result?.texts!!, mTranslator)
-                if (bitmap == null) {
+                val overlay = mRender.renderOverlay(renderSource, transResponse.result?.texts!!, mRecognizer)
+                if (overlay == null) {
                     throw NoContentException(context.getString(R.string.generate_bitmap_fail))
                 }
-                completeResult.renderResult = bitmap
+                completeResult.renderResult = overlay
                 Result.success(completeResult)
             }
         }.catch {

@@ -18,7 +18,7 @@ class PhotoAnalyzerCompat(context: Context) : IAnalyzer {
     }
 
     override fun getTextDrawer(): TextDrawer {
-        return compatTextDrawer as TextDrawer
+        return compatTextDrawer
     }
 
     override fun cleanUp() {

@@ -12,12 +12,11 @@ import kotlinx.coroutines.withContext
 suspend fun TestActivity.dealWithPictureTaken(result : PictureResult){
     // submit().get() blocks until decoding finishes, so it must stay off the main thread.
     val bitmap = withContext(Dispatchers.IO){
-        val bm = Glide.with(this@dealWithPictureTaken)
+        Glide.with(this@dealWithPictureTaken)
                 .asBitmap()
                 .load(result.data)
                 .submit()
                 .get()
-        bm
     }
 
     // Back on the caller's dispatcher, the main thread under lifecycleScope, to touch views.

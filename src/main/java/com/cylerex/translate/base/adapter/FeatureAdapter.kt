@@ -14,7 +14,7 @@ import com.bramerel.translation.R
  */
 class FeatureAdapter(private val context: Context, private val features: List<Feature>) : PagerAdapter() {
 
-    public override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Passing false keeps the page view itself as the return value. It is attached to the
         // container explicitly below.
         val rootView = LayoutInflater.from(context).inflate(R.layout.feature_item, container, false)
@@ -22,8 +22,7 @@ class FeatureAdapter(private val context: Context, private val features: List<Fe
         // Set the feature name.
         val titleTextView = rootView.findViewById<TextView>(R.id.title)
 
-        val feature: Feature = features[position]
-        when (feature) {
+        when (features[position]) {
             Feature.PHOTO_TRANSLATE -> titleTextView.setText(R.string.text_recognize_title)
             Feature.ITEM_RECOGNIZE -> titleTextView.setText(R.string.image_label_title)
         }
@@ -37,26 +36,25 @@ class FeatureAdapter(private val context: Context, private val features: List<Fe
         return features[pos]
     }
 
-    public override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (`object` is View) {
             container.removeView(`object`)
         }
     }
 
-    public override fun getCount(): Int {
+    override fun getCount(): Int {
         return features.size
     }
 
-    public override fun isViewFromObject(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        val title: CharSequence = when (features[position]) {
+        return when (features[position]) {
             // These are the same strings as the page title text, so tabs and pages match.
             Feature.PHOTO_TRANSLATE -> context.getString(R.string.text_recognize_title)
             Feature.ITEM_RECOGNIZE -> context.getString(R.string.image_label_title)
         }
-        return title
     }
 }

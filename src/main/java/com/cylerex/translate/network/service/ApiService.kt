@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Keep so code shrinking doesn't strip or rename this interface.
  */
 @Keep
-public interface ApiService
+interface ApiService

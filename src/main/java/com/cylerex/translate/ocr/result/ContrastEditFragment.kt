@@ -151,17 +151,15 @@ class ContrastEditFragment : Fragment(R.layout.contrast_edit_layout), View.OnCli
             "prefer_camera", Context.MODE_PRIVATE
         ) ?: return
 
-        val deftarget = TranslationController.getTargetLanguage()
-
-        val sourceName = preferences.getString(
+        val sourceLanguage = preferences.getString(
             "key_source_lang", TranslationController.getSourceLanguage()
         ) ?: Locale.getDefault().language
-        val targetName = preferences.getString(
-            "key_target_lang", deftarget
+        val targetLanguage = preferences.getString(
+            "key_target_lang", TranslationController.getTargetLanguage()
         ) ?: Locale.getDefault().language
 
-        sourceLiveData.value = sourceName
-        targetLiveData.value = targetName
+        sourceLiveData.value = sourceLanguage
+        targetLiveData.value = targetLanguage
     }
 
     internal fun startTranslate(texts: List<String>) {
@@ -180,9 +178,7 @@ class ContrastEditFragment : Fragment(R.layout.contrast_edit_layout), View.OnCli
 
                 // The context is read again when the result arrives. If it is null, no text or
                 // toast is shown.
-                val caContext = this.context
-
-                caContext?.apply {
+                this.context?.apply {
                     // The offline toast is only a hint. The result below is still handled either
                     // way.
                     if (!isNetworkConnected()) {
@@ -220,10 +216,9 @@ class ContrastEditFragment : Fragment(R.layout.contrast_edit_layout), View.OnCli
     private fun hideSoftKeyboard() {
         val activity = this.activity ?: return
         binding.sourceEdit.clearFocus()
-        val focus = binding.sourceEdit
         val imm =
             activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(focus.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.sourceEdit.windowToken, 0)
     }
 
 
