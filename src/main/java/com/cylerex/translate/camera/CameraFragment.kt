@@ -3,7 +3,6 @@ package com.cylerex.translate.camera
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -505,12 +504,10 @@ internal class CameraFragment : Fragment(R.layout.fragment_camera), View.OnClick
     }
 
     private fun showErrorAlert(context: Context, exc: Exception) {
-        val onClickListener: DialogInterface.OnClickListener =
-            DialogInterface.OnClickListener { dialog, which -> activity?.finish() }
         AlertDialog.Builder(context)
             .setTitle(android.R.string.dialog_alert_title)
             .setMessage(R.string.camera_unavailable)
-            .setPositiveButton(android.R.string.ok, onClickListener)
+            .setPositiveButton(android.R.string.ok) { _, _ -> activity?.finish() }
             .setCancelable(false)
             .create()
             .show()

@@ -29,7 +29,7 @@ class FirebaseRecognizer(val context: Context) : Recognizer {
     val frameMetadata = getFrameMetadata() ?: return OcrResult(emptyList())
     val inputImage = InputImage.fromBitmap(sourceBitmap, frameMetadata.rotation)
     val detectorVisionImage = detectorVisionImage(inputImage)
-    val newList = mutableListOf<Block>()
+    val blocks = mutableListOf<Block>()
     detectorVisionImage.textBlocks.forEach {
       val rect = it.boundingBox ?: return@forEach
       val left = rect.left
@@ -56,11 +56,10 @@ class FirebaseRecognizer(val context: Context) : Recognizer {
         return@forEach
       }
       // Line breaks become spaces so each block reads as one line.
-      val visionBlock = Block(it.text.replace("\\n".toRegex(), " "), Rect(rect))
-      newList.add(visionBlock)
+      blocks.add(Block(it.text.replace("\\n".toRegex(), " "), Rect(rect)))
     }
     // Only a completed recognition replaces history; a failure keeps the previous result.
-    ocrHistory = OcrResult(newList)
+    ocrHistory = OcrResult(blocks)
     return ocrHistory!!
   }
 
